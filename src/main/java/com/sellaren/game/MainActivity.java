@@ -1,0 +1,51 @@
+package com.sellaren.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.sdk.unity.R;
+
+public class MainActivity extends Activity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Drawable background = getResources().getDrawable(R.mipmap.background_main);
+        getWindow().setBackgroundDrawable(background);
+        // Must run before setContentView, which fixes the window features; requesting a feature
+        // afterwards throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_main);
+        LinearLayout layout = (LinearLayout) findViewById(com.ue.jfcs.huawei.R.id.layout);
+        layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // Splash screen: open the Unity activity after a fixed delay
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(MainActivity.this, UnityMainActivity.class);
+                startActivity(intent);
+                // Finishing removes the splash from the back stack, so Back from the game does not
+                // return here.
+                finish();
+            }
+        }, 6000);
+
+
+    }
+
+    /**
+     * Logs at info level under the fixed tag "huawei".
+     */
+    public static void showLog(String msg) {
+        android.util.Log.i("huawei", msg);
+    }
+
+
+}
