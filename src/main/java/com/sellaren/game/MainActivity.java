@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.sdk.unity.R;
+import com.sdk.unity.Unity3dPlayerActivity;
 
 public class MainActivity extends Activity {
 
@@ -29,7 +30,7 @@ public class MainActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(MainActivity.this, UnityMainActivity.class);
+                Intent intent = new Intent(MainActivity.this, Unity3dPlayerActivity.class);
                 startActivity(intent);
                 // Finishing removes the splash from the back stack, so Back from the game does not
                 // return here.

@@ -50,8 +50,8 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener {
 		return _instance;
 	}
 
-	public void GethighScore() {
-		Games.Leaderboards.loadTopScores(getApiClient(), "", 2, 0, 5, true)
+	public void GethighScore(String leaderboardID) {
+		Games.Leaderboards.loadTopScores(getApiClient(), leaderboardID, 2, 0, 5, true)
 				.setResultCallback(
 						new ResultCallback<Leaderboards.LoadScoresResult>() {
 
@@ -60,7 +60,8 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener {
 									Leaderboards.LoadScoresResult result) {
 								LeaderboardScore score = result.getScores()
 										.get(0);
-
+								UnityPlayer.UnitySendMessage(handlerName,
+										"GethighScoreEventListener", "" + score.getRawScore());
 							}
 						});
 	}

@@ -1,0 +1,9 @@
+/* Stand-in for the Google+ API that a Play services client can be built with. */
+package com.google.android.gms.plus;
+
+import com.google.android.gms.common.api.Api;
+
+public final class Plus {
+
+    public static final Api API = new Api("Plus");
+}
