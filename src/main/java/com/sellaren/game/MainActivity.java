@@ -14,6 +14,8 @@ import com.sdk.unity.Unity3dPlayerActivity;
 
 public class MainActivity extends Activity {
 
+    private final Handler handler = new Handler();
+    private Runnable openGame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +28,9 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         LinearLayout layout = (LinearLayout) findViewById(com.ue.jfcs.huawei.R.id.layout);
         layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        // Splash screen: open the Unity activity after a fixed delay
-        new Handler().postDelayed(new Runnable() {
+        // Splash screen: open the Unity activity after a fixed delay, cancelled by onStop and
+        // started again by onRestart
+        openGame = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MainActivity.this, Unity3dPlayerActivity.class);
@@ -36,9 +39,22 @@ public class MainActivity extends Activity {
                 // return here.
                 finish();
             }
-        }, 6000);
+        };
+        handler.postDelayed(openGame, 6000);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openGame);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openGame, 6000);
     }
 
     /**

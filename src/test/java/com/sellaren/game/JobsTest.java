@@ -89,11 +89,16 @@ public class JobsTest {
     }
 
     @Test
-    public void splashScreenShowsBackgroundThenOpensGameAfterSixSeconds() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void splashScreenShowsBackgroundThenOpensGameAfterSixSecondsOnScreen() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = splash.get();
         assertEquals(R.mipmap.background_main, shadowOf(main.getWindow().getDecorView().getBackground()).getCreatedFromResId());
         assertTrue(main.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, main.findViewById(com.ue.jfcs.huawei.R.id.layout).getSystemUiVisibility());
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        splash.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -153,7 +153,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener {
 	}
 
 	public void enableDebugLog(boolean enabled) {
-		mDebugLog = true;
+		mDebugLog = enabled;
 
 		final String TAG = "google";
 		Log.d(TAG, "GoogleGameCenter.cs  Debugging Enabled");
