@@ -52,15 +52,15 @@ public class Unity3dPlayerActivity extends UnityPlayerActivity
 			// Forward the result to the in-app billing plugin, if it is present
 			try
 			{
-				Class execute  = Class.forName("com.google.inapp.AndroidInAppBilling");
+				Class billingClass  = Class.forName("com.google.inapp.AndroidInAppBilling");
 				// Class.forName throws rather than returning null, so a missing billing plugin
 				// ends up in ClassNotFoundException.
-				if(execute!=null)
+				if(billingClass!=null)
 				{
-					Method instance  = execute.getDeclaredMethod("getInstance");
-					Method setup  = execute.getDeclaredMethod("onActivityResult",int.class, int.class, Intent.class);
+					Method billingInstance  = billingClass.getDeclaredMethod("getInstance");
+					Method billingOnActivityResult  = billingClass.getDeclaredMethod("onActivityResult",int.class, int.class, Intent.class);
 					// getInstance is static, so it is invoked with a null receiver.
-					setup.invoke(instance.invoke(null),request, response, data);
+					billingOnActivityResult.invoke(billingInstance.invoke(null),request, response, data);
 				}
 			}catch(ClassNotFoundException e) {
 				e.printStackTrace();
