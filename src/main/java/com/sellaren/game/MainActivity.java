@@ -2,12 +2,10 @@ package com.sellaren.game;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import com.sdk.unity.R;
 import com.sdk.unity.Unity3dPlayerActivity;
@@ -20,14 +18,12 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Drawable background = getResources().getDrawable(R.mipmap.background_main);
-        getWindow().setBackgroundDrawable(background);
+        getWindow().setBackgroundDrawable(getResources().getDrawable(R.mipmap.background_main));
         // Must run before setContentView, which fixes the window features; requesting a feature
         // afterwards throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        LinearLayout layout = (LinearLayout) findViewById(com.ue.jfcs.huawei.R.id.layout);
-        layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        findViewById(com.ue.jfcs.huawei.R.id.layout).setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Splash screen: open the Unity activity after a fixed delay, cancelled by onStop and
         // started again by onRestart
         openGame = new Runnable() {
