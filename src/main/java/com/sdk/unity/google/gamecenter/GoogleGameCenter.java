@@ -261,8 +261,8 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener {
 		mHelper.reconnectClient();
 	}
 
-	public void setContext(Activity args) {
-		_activity = args;
+	public void setContext(Activity activity) {
+		_activity = activity;
 	}
 
 	public void setRequestedClients(int requestedClients) {
