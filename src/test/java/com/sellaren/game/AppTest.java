@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 
     ActivityController<Unity3dPlayerActivity> game;
     GoogleGameCenter center;
