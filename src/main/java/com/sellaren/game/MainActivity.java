@@ -24,8 +24,8 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         findViewById(com.ue.jfcs.huawei.R.id.layout).setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        // Splash screen: open the Unity activity after a fixed delay, cancelled by onStop and
-        // started again by onRestart
+        // Splash screen: open the Unity activity after a fixed delay, counted from onStart and
+        // cancelled by onStop
         openGame = new Runnable() {
             @Override
             public void run() {
@@ -36,21 +36,20 @@ public class MainActivity extends Activity {
                 finish();
             }
         };
+
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         handler.postDelayed(openGame, 6000);
-
-
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(openGame);
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        handler.postDelayed(openGame, 6000);
     }
 
     /**
